@@ -1,0 +1,114 @@
+package com.ralverio.policy.dialogs;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ralverio.policy.AddGeneralPolicyActivity;
+import com.ralverio.policy.DataSet.GeneralPolicyDatadset;
+import com.ralverio.policy.GeneralinsuranceActivity;
+import com.ralverio.policy.R;
+import com.ralverio.policy.Utilities.Session;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Options popup for one general policy row. Edit opens the general policy form for that row, and
+ * delete hands the row's id to the host activity.
+ */
+public class OptionDialogGeneral extends Dialog implements View.OnClickListener{
+
+	GeneralinsuranceActivity context;
+	String Message,Chilname;
+	int id,childid;
+	
+GeneralPolicyDatadset lifePolicyDatadset;
+	public OptionDialogGeneral(GeneralinsuranceActivity context,String message,
+			String Chilname,int childid,
+			GeneralPolicyDatadset lifePolicyDatadset) {
+		super(context,R.style.Progressdialogthem);
+		Log.d("Chilname ", Chilname +" --- "+ childid);
+		Message = message;
+		this.context=context;
+		this.lifePolicyDatadset=lifePolicyDatadset;
+		this.childid=childid;
+		this.Chilname=Chilname;
+		this.id=id;
+	}
+	
+    @Override
+	protected void onCreate(Bundle savedInstanceState) {
+			
+		super.onCreate(savedInstanceState);
+		View	dialogview = getLayoutInflater().inflate(
+				R.layout.optiondialog, null);
+		// Set on the window before the content is attached, so showing and hiding use this
+		// animation.
+		getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
+
+	TextView view=(TextView)dialogview.findViewById(R.id.message);
+	TextView tv_edit=(TextView)dialogview.findViewById(R.id.tv_edit);
+	TextView tv_delete=(TextView)dialogview.findViewById(R.id.tv_delete);
+	
+	
+	tv_edit.setOnClickListener(new View.OnClickListener() {
+		@Override
+		public void onClick(View arg0) {
+			Intent intent = new Intent(
+					context,
+					AddGeneralPolicyActivity.class);
+			// Marks the form as an edit of an existing row for this child id and name. The dataset
+			// extra must stay Serializable or Parcelable to travel in the Intent.
+			intent.putExtra("isforedit", true);
+			intent.putExtra("child_id", childid);
+			intent.putExtra("child_name", Chilname);
+			intent.putExtra("lifePolicyDatadset", lifePolicyDatadset);
+			context.startActivity(intent);
+		
+			dismiss();
+			
+		}
+	});
+	tv_delete.setOnClickListener(new View.OnClickListener() {
+		@Override
+		public void onClick(View arg0) {
+			// delete Action Calls
+				JSONObject params=new JSONObject();
+				try {
+				// Both puts run before dismiss, so a JSONException leaves the dialog open and
+				// sends no delete request.
+				params.put("user_id", Session.getUserID(context));
+				// The row is identified by its udid, not by childid.
+				params.put("id", lifePolicyDatadset.udid);
+				dismiss();
+				context.CallDeletechild(params);
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+		}
+	});
+		
+	setContentView(dialogview);
+	}		
+
+
+	@Override
+	public void onClick(View v) {
+	}
+	
+	@Override
+	public void onBackPressed() {
+			
+		super.onBackPressed();
+	}
+	
+	
+	public void SetDissmiss(){
+		dismiss();
+	}
+	
+}
