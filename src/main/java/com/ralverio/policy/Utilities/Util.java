@@ -244,7 +244,7 @@ public class Util {
         {
             fechlevel = "Easy";
         }
-        else if (level == 1)
+        else if (level == 2)
         {
             fechlevel = " Medium";
         }
