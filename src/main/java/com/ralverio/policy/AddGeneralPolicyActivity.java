@@ -182,7 +182,7 @@ public class AddGeneralPolicyActivity extends ParentActivity implements DatePick
         Calendar now = Calendar.getInstance();
         TimePickerDialog dpd = TimePickerDialog.newInstance(
                 AddGeneralPolicyActivity.this,
-                now.get(Calendar.HOUR),
+                now.get(Calendar.HOUR_OF_DAY),
                 now.get(Calendar.MINUTE),
                 true
         );
@@ -253,9 +253,9 @@ public class AddGeneralPolicyActivity extends ParentActivity implements DatePick
             progressDialogView.show();
             try {
                 if(isforedit){
-                    new CallAPI("http://policy-api.example/api/public/general/edit", "EDITGeneralInsurance", params, this, GetDetails_Handler);
+                    new CallAPI(EDITGeneralInsurance, "EDITGeneralInsurance", params, this, GetDetails_Handler);
                 }else {
-                    new CallAPI("http://policy-api.example/api/public/general/add", "ADDGeneralInsurance", params, this, GetDetails_Handler);
+                    new CallAPI(ADDGeneralInsurance, "ADDGeneralInsurance", params, this, GetDetails_Handler);
                 }
             } catch (JSONException e) {
 

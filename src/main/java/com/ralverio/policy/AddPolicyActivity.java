@@ -354,9 +354,9 @@ public class AddPolicyActivity extends ParentActivity implements DatePickerDialo
 
             try {
                 if(isforedit){
-                    new CallAPI("https://policyapp.example/api/public/insurance/edit", "EDITLIFEINSURANCE", params, this, GetDetails_Handler);
+                    new CallAPI(EDITLIFEINSURANCE, "EDITLIFEINSURANCE", params, this, GetDetails_Handler);
                 } else {
-                    new CallAPI("https://policyapp.example/api/public/insurance/add", "ADDLIFEINSURANCE", params, this, GetDetails_Handler);
+                    new CallAPI(ADDLIFEINSURANCE, "ADDLIFEINSURANCE", params, this, GetDetails_Handler);
                 }
             } catch (JSONException e) {
             }

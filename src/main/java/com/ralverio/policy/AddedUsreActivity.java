@@ -162,7 +162,7 @@ public class AddedUsreActivity extends ParentActivity {
             progressDialogView.show();
 
             try {
-                new CallAPI("https://policyapp.example/api/public/child/list", "CHILDLIST", params, this, GetDetails_Handler);
+                new CallAPI(CHILDLIST, "CHILDLIST", params, this, GetDetails_Handler);
             } catch (JSONException e) {
             }
         }
@@ -178,7 +178,7 @@ public class AddedUsreActivity extends ParentActivity {
             progressDialogView.show();
 
             try {
-                new CallAPI("https://policyapp.example/api/public/child/delete", "CHILDDELETE", params, this, GetAddchildDetails_Handler);
+                new CallAPI(CHILDDELETE, "CHILDDELETE", params, this, GetAddchildDetails_Handler);
             } catch (JSONException e) {
             }
         }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.ralverio.policy.FetchDataAsyncTask.CallAPI;
 import com.ralverio.policy.Interfaces.AsyncInterface;
+import com.ralverio.policy.Interfaces.myUrls;
 import com.ralverio.policy.Utilities.Session;
 import com.ralverio.policy.Utilities.Util;
 import com.ralverio.policy.dialogs.ProgressDialogView;
@@ -80,10 +81,10 @@ public class AdduserDialog extends Dialog implements AsyncInterface {
             try {
                 String APIURL;
                 if (Type == 0) {
-                    APIURL = "http://policy-api.example/api/public/child/add";
+                    APIURL = myUrls.CHILDADD;
                 } else {
                     params.put("id", childid);
-                    APIURL = "http://policy-api.example/api/public/child/edit";
+                    APIURL = myUrls.CHILDEDIT;
                 }
                 new CallAPI(APIURL, "APIURL", params, context, GetDetails_Handler);
             } catch (JSONException e) {

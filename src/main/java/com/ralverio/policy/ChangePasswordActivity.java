@@ -79,7 +79,7 @@ public class ChangePasswordActivity extends ParentActivity {
                 jsonObject.put("old_pass", edt_oldpassword.getText().toString().trim());
                 jsonObject.put("new_pass", edt_newpassword.getText().toString().trim());
                 jsonObject.put("new_pass_confirm", edt_confrmpassword.getText().toString().trim());
-                new CallAPI("http://policy-api.example/api/public/account/changePassword", "ChangePassword", jsonObject, this, GetAddchildDetails_Handler);
+                new CallAPI(ChangePassword, "ChangePassword", jsonObject, this, GetAddchildDetails_Handler);
             } catch (JSONException e) {
                 progressDialogView.show();
                 Util.ShowToast(this, e.getMessage());

@@ -54,7 +54,7 @@ public class FeedbackActivity extends ParentActivity {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("feedback", edt_feeedback.getText().toString().trim());
                 jsonObject.put("user_id", Session.getUserID(this));
-                new CallAPI("http://policy-api.example/api/public/feedback/add", "ForgotPassword", jsonObject, this, GetAddchildDetails_Handler);
+                new CallAPI(FeedBack, "ForgotPassword", jsonObject, this, GetAddchildDetails_Handler);
             } catch (JSONException e) {
             }
         }

@@ -65,7 +65,7 @@ public class ForgotActivity extends ParentActivity {
             try {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("email_id", edt_emailid.getText().toString().trim());
-                new CallAPI("http://policy-api.example/api/public/account/forgotpassword", "ForgotPassword", jsonObject, this, GetAddchildDetails_Handler);
+                new CallAPI(ForgotPassword, "ForgotPassword", jsonObject, this, GetAddchildDetails_Handler);
             } catch (JSONException e) {
             }
         }

@@ -106,7 +106,7 @@ public class GeneralinsuranceActivity extends ParentActivity {
             }
             progressDialogView.show();
             try {
-                new CallAPI("http://policy-api.example/api/public/general/list", "GETGeneralInsurance", params, this, GetDetails_Handler);
+                new CallAPI(GETGeneralInsurance, "GETGeneralInsurance", params, this, GetDetails_Handler);
             } catch (JSONException e) {
             }
         }
@@ -169,7 +169,7 @@ public class GeneralinsuranceActivity extends ParentActivity {
             }
             progressDialogView.show();
             try {
-                new CallAPI("http://policy-api.example/api/public/general/delete", "DELETEGeneralInsurance", jsonObject, this, GetDeleteDetails_Handler);
+                new CallAPI(DELETEGeneralInsurance, "DELETEGeneralInsurance", jsonObject, this, GetDeleteDetails_Handler);
             } catch (JSONException e) {
             }
         }

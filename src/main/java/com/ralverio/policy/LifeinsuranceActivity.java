@@ -104,7 +104,7 @@ public class LifeinsuranceActivity extends ParentActivity {
             }
             progressDialogView.show();
             try {
-                new CallAPI("http://policyapp.example/api/public/insurance/list", "GETLIFEINSURANCE", params, this, GetDetails_Handler);
+                new CallAPI(GETLIFEINSURANCE, "GETLIFEINSURANCE", params, this, GetDetails_Handler);
             } catch (JSONException e) {
             }
         }
@@ -164,7 +164,7 @@ public class LifeinsuranceActivity extends ParentActivity {
             }
             progressDialogView.show();
             try {
-                new CallAPI("http://policyapp.example/api/public/insurance/delete", "DELETELIFEINSURANCE", params, this, GetDeleteDetails_Handler);
+                new CallAPI(DELETELIFEINSURANCE, "DELETELIFEINSURANCE", params, this, GetDeleteDetails_Handler);
             } catch (JSONException e) {
             }
         }

@@ -78,7 +78,7 @@ public class LoginActivity extends ParentActivity {
             }
             progressDialogView.show();
             try {
-                new CallAPI("http://policyapp.example/api/public/account/create-user", "LoginScreen", params, this, GetDetails_Handler);
+                new CallAPI(LoginScreen, "LoginScreen", params, this, GetDetails_Handler);
             } catch (JSONException e) {
             }
         }

@@ -27,7 +27,7 @@ public class PremiumnextMonthActivity extends ParentActivity {
 
     DueNextmonthAdapter addedPolicyAdapter;
     boolean ismonth = false;
-    String CallURLS = "http://policyapp.example/api/public/payment/list";
+    String CallURLS = DuePayementInThisMonth;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -42,11 +42,11 @@ public class PremiumnextMonthActivity extends ParentActivity {
         if (ismonth) {
             policy_title.setText("Premium due this month");
             toolbar.setTitle("Premium due this month");
-            CallURLS = "http://policyapp.example/api/public/payment/list";
+            CallURLS = DuePayementInThisMonth;
         } else {
             policy_title.setText("Premium due next month");
             toolbar.setTitle("Premium due next month");
-            CallURLS = "http://policyapp.example/api/public/payment/list_future";
+            CallURLS = DuePayementNextMonth;
         }
         mrecycler_score.setHasFixedSize(true);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
