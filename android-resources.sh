@@ -14,7 +14,7 @@ for f in "$t"/aars-compile/*.aar "$t"/aars-test/*.aar; do
   case $f in */aars-test/*) out=$t/test-classes ;; esac
   mkdir -p "$d" && unzip -qo "$f" -d "$d"
   for j in "$d"/classes.jar "$d"/libs/*.jar; do
-    [ -f "$j" ] && unzip -qqo "$j" -d "$out" -x 'META-INF/*'
+    [ -f "$j" ] && unzip -qo "$j" -d "$out"
   done
   [ "$out" = "$t/classes" ] || continue
   [ -d "$d/res" ] && res+=(-S "$d/res")
