@@ -31,14 +31,19 @@ public class LifePolicyTest extends PolicyTestCase {
         return add;
     }
 
-    /** Each date field's picker, opened by its own click, with its date set. */
-    static void pickDates(AddPolicyActivity add) {
+    /** The add form filled, each date through its own picker's click, and saved. */
+    static AddPolicyActivity saved(AddPolicyActivity add) throws Exception {
+        type(add, R.id.edt_policynumber, "LP-7");
+        type(add, R.id.edt_premimum, "1500");
         click(add, R.id.edt_premimdate);
         add.onDateSet(null, 2027, 0, 5);
         click(add, R.id.edt_maturitydate);
         add.onDateSet(null, 2040, 11, 31);
         click(add, R.id.edt_graceperiod);
         add.onDateSet(null, 2027, 1, 4);
+        click(add, R.id.btn_login);
+        answered(add);
+        return add;
     }
 
     @Test
@@ -58,11 +63,7 @@ public class LifePolicyTest extends PolicyTestCase {
         ActivityController<LifeinsuranceActivity> controller = policies(LifeinsuranceActivity.class);
         AddPolicyActivity add = addForm(controller.get());
         controller.pause();
-        type(add, R.id.edt_policynumber, "LP-7");
-        type(add, R.id.edt_premimum, "1500");
-        pickDates(add);
-        click(add, R.id.btn_login);
-        answered(add);
+        saved(add);
         assertTrue(add.findViewById(R.id.btn_setreminder) != null);
         JSONObject saved = server.life.get(0);
         assertEquals("LP-7 Yearly 05-01-2027 31-12-2040 04-02-2027", saved.getString("policynumber") + " "
@@ -93,12 +94,7 @@ public class LifePolicyTest extends PolicyTestCase {
 
     @Test
     public void reminderAfterASavedPolicyNotifiesAtThePickedMoment() throws Exception {
-        AddPolicyActivity add = addForm(policies(LifeinsuranceActivity.class).get());
-        type(add, R.id.edt_policynumber, "LP-7");
-        type(add, R.id.edt_premimum, "1500");
-        pickDates(add);
-        click(add, R.id.btn_login);
-        answered(add);
+        AddPolicyActivity add = saved(addForm(policies(LifeinsuranceActivity.class).get()));
         click(add, R.id.btn_setreminder);
         assertEquals("Select Date", toast());
         click(add, R.id.edt_reminderdate);
