@@ -190,7 +190,7 @@ public class AddGeneralPolicyActivity extends ParentActivity implements DatePick
         dpd.vibrate(false);
         dpd.setAccentColor(Color.parseColor("#9C27B0"));
         dpd.setTitle("Time Picker");
-        dpd.show(getFragmentManager(), "Datepickerdialog");
+        dpd.show(getFragmentManager(), "Timepickerdialog");
     }
 
     public void CallDatepicker() {

@@ -253,8 +253,7 @@ public class AddPolicyActivity extends ParentActivity implements DatePickerDialo
         dpd.vibrate(false);
         dpd.setAccentColor(Color.parseColor("#9C27B0"));
         dpd.setTitle("Time Picker");
-        // Uses the same fragment tag as the date picker.
-        dpd.show(getFragmentManager(), "Datepickerdialog");
+        dpd.show(getFragmentManager(), "Timepickerdialog");
     }
 
     @Override

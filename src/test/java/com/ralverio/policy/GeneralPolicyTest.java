@@ -24,12 +24,8 @@ public class GeneralPolicyTest extends PolicyTestCase {
         assertEquals(2, rows(general));
     }
 
-    @Test
-    public void addGeneralPolicyShowsTheReminderFormAndTheListOnReturn() throws Exception {
-        ActivityController<GeneralinsuranceActivity> controller = policies(GeneralinsuranceActivity.class);
-        click(controller.get(), R.id.fab);
-        AddGeneralPolicyActivity add = next(controller.get(), AddGeneralPolicyActivity.class);
-        controller.pause();
+    /** The add form filled, each date through its own picker's click, and saved. */
+    static AddGeneralPolicyActivity saved(AddGeneralPolicyActivity add) throws Exception {
         ((Spinner) add.findViewById(R.id.edt_plantype)).setSelection(2);
         type(add, R.id.edt_policycompany, "Tata");
         type(add, R.id.edt_description, "Car");
@@ -42,6 +38,16 @@ public class GeneralPolicyTest extends PolicyTestCase {
         add.onDateSet(null, 2027, 1, 10);
         click(add, R.id.btn_login);
         answered(add);
+        return add;
+    }
+
+    @Test
+    public void addGeneralPolicyShowsTheReminderFormAndTheListOnReturn() throws Exception {
+        ActivityController<GeneralinsuranceActivity> controller = policies(GeneralinsuranceActivity.class);
+        click(controller.get(), R.id.fab);
+        AddGeneralPolicyActivity add = next(controller.get(), AddGeneralPolicyActivity.class);
+        controller.pause();
+        saved(add);
         assertTrue(add.findViewById(R.id.btn_setreminder) != null);
         JSONObject saved = server.general.get(0);
         assertEquals("Vehicle Car 01-04-2026 31-03-2027 10-02-2027", saved.getString("policyType") + " "
@@ -50,6 +56,16 @@ public class GeneralPolicyTest extends PolicyTestCase {
         controller.resume();
         answered(controller.get());
         assertEquals(1, rows(controller.get()));
+    }
+
+    @Test
+    public void rotatingWithTheReminderTimePickerOpenRestartsTheForm() throws Exception {
+        GeneralinsuranceActivity general = policies(GeneralinsuranceActivity.class).get();
+        click(general, R.id.fab);
+        ActivityController<AddGeneralPolicyActivity> add = nextController(general, AddGeneralPolicyActivity.class);
+        click(saved(add.get()), R.id.edt_remindertime);
+        add.recreate();
+        assertEquals("Primum due date", text(add.get(), R.id.edt_reminddatedate));
     }
 
     @Test

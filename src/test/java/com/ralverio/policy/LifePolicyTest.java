@@ -118,6 +118,16 @@ public class LifePolicyTest extends PolicyTestCase {
     }
 
     @Test
+    public void rotatingWithTheReminderTimePickerOpenRestartsTheForm() throws Exception {
+        LifeinsuranceActivity life = policies(LifeinsuranceActivity.class).get();
+        click(life, R.id.fab);
+        ActivityController<AddPolicyActivity> add = nextController(life, AddPolicyActivity.class);
+        click(saved(add.get()), R.id.edt_remindertime);
+        add.recreate();
+        assertEquals("Primum due Date", text(add.get(), R.id.edt_premimdate));
+    }
+
+    @Test
     public void tappingAPolicyShowsItReadOnly() throws Exception {
         LifeinsuranceActivity life = policies(LifeinsuranceActivity.class, "LP-1").get();
         row(life, 0).performClick();

@@ -51,15 +51,15 @@ public abstract class PolicyTestCase {
         server.stop();
     }
 
-    static <T extends Activity> T start(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     /** The screen that from started last, checked to be of type and then started itself. */
     static <T extends Activity> T next(Activity from, Class<T> type) {
+        return nextController(from, type).get();
+    }
+
+    static <T extends Activity> ActivityController<T> nextController(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return start(type, intent);
+        return Robolectric.buildActivity(type, intent).setup();
     }
 
     static void await(Callable<Boolean> done) throws Exception {
