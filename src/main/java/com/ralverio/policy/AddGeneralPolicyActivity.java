@@ -87,7 +87,7 @@ public class AddGeneralPolicyActivity extends ParentActivity implements DatePick
             @Override
             public void onClick(View v) {
                 if (edt_plantype.getSelectedItemPosition() == 0) {
-                    // no plan type selected: nothing to submit
+                    ShowSnackBar(coordinatorLayout, "Select policy type");
                 } else if (edt_premimum.getText().toString().trim().length() == 0) {
                     ShowSnackBar(coordinatorLayout, "Enter premium amount");
                 } else if (edt_reminddatedate.getText().toString().trim().equals("Primum due date")) {

@@ -42,7 +42,7 @@ public class ParentActivity extends AppCompatActivity implements myUrls, MyInter
     public static boolean isNetworkConnected(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo ni = cm.getActiveNetworkInfo();
-        return ni != null;
+        return ni != null && ni.isConnected();
     }
 
     public void ShowSnackBar(CoordinatorLayout coordinatorLayout, String Messsage) {

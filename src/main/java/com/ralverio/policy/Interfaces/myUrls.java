@@ -8,10 +8,7 @@ public interface myUrls {
      */
     String ServerName = "https://policy-api.example/api/public/";
 
-    /**
-     * This path starts with its own slash, unlike every other path in this file.
-     */
-    String GenerateCSRFToken = ServerName + "/generate-token";
+    String GenerateCSRFToken = ServerName + "generate-token";
 
 
     String LoginScreen = ServerName + "account/create-user";

@@ -3,6 +3,7 @@ package com.ralverio.policy.Utilities;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -93,13 +94,13 @@ public class Util {
         ConnectivityManager cm = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
 
-        // This only checks that an active network exists.
+        // Connected only where an active network exists and is connected.
         NetworkInfo ni = cm.getActiveNetworkInfo();
         if (ni == null) {
             // There are no active networks.
             return false;
         } else
-            return true;
+            return ni.isConnected();
     }
 
 
@@ -114,7 +115,7 @@ public class Util {
         BufferedReader input = null;
         try {
             fIn =  context.getResources().getAssets()
-                    .open(fileName, Context.MODE_WORLD_READABLE);
+                    .open(fileName, AssetManager.ACCESS_STREAMING);
             isr = new InputStreamReader(fIn);
             input = new BufferedReader(isr);
             String line = "";

@@ -51,6 +51,7 @@ GeneralPolicyDatadset lifePolicyDatadset;
 		getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
 
 	TextView view=(TextView)dialogview.findViewById(R.id.message);
+	view.setText(Message);
 	TextView tv_edit=(TextView)dialogview.findViewById(R.id.tv_edit);
 	TextView tv_delete=(TextView)dialogview.findViewById(R.id.tv_delete);
 	

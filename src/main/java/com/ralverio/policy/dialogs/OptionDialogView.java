@@ -44,6 +44,7 @@ public class OptionDialogView extends Dialog implements View.OnClickListener{
 		getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
 
 	TextView view=(TextView)dialogview.findViewById(R.id.message);
+	view.setText(Message);
 	TextView tv_edit=(TextView)dialogview.findViewById(R.id.tv_edit);
 	TextView tv_delete=(TextView)dialogview.findViewById(R.id.tv_delete);
 	
