@@ -109,7 +109,7 @@ public class AddGeneralPolicyActivity extends ParentActivity implements DatePick
                         params.put("premium_amt", edt_premimum.getText().toString().trim());
                         params.put("due_date", edt_reminddatedate.getText().toString().trim());
                         params.put("notes", edt_notes.getText().toString().trim());
-                        CallGetchild(params);
+                        CallSavePolicy(params);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -245,7 +245,7 @@ public class AddGeneralPolicyActivity extends ParentActivity implements DatePick
         }
     }
 
-    public void CallGetchild(JSONObject params){
+    public void CallSavePolicy(JSONObject params){
         if (isNetworkConnected(this)) {
             if (progressDialogView.isShowing()) {
                 progressDialogView.dismiss();
@@ -336,7 +336,7 @@ public class AddGeneralPolicyActivity extends ParentActivity implements DatePick
         } else {
             tvminute = "" + minute;
         }
-        String Datepickerstring = tvhourOfDay + "-" + tvminute;
-        edt_remindertime.setText(Datepickerstring);
+        String time = tvhourOfDay + "-" + tvminute;
+        edt_remindertime.setText(time);
     }
 }

@@ -48,7 +48,7 @@ public class AddPolicyActivity extends ParentActivity implements DatePickerDialo
     int child_id = 0;
     boolean isforedit = false, isforshow=false;
     int selectdate = 0;
-    String polictype = "";
+    String reminderTitle = "";
 
     String child_name;
     @Override
@@ -172,7 +172,7 @@ public class AddPolicyActivity extends ParentActivity implements DatePickerDialo
                         params.put("grace_period", edt_graceperiod.getText().toString().trim());
                         params.put("maturity_data", edt_maturitydate.getText().toString().trim());
                         params.put("notes", edt_notes.getText().toString().trim());
-                        CallGetchild(params);
+                        CallSavePolicy(params);
 
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -213,7 +213,7 @@ public class AddPolicyActivity extends ParentActivity implements DatePickerDialo
             }
         });
 
-        // Must exist before any request is sent, because CallGetchild and the handler both use it.
+        // Must exist before any request is sent, because CallSavePolicy and the handler both use it.
         progressDialogView = new ProgressDialogView(this, "");
     }
 
@@ -326,9 +326,8 @@ public class AddPolicyActivity extends ParentActivity implements DatePickerDialo
             progressDialogView.dismiss();
             if (msg.getData().getBoolean("flag")) {
                 if (msg.getData().getInt("code") == 1) {
-                    // polictype is filled from the holder name field and later passed to
-                    // PushReminder.
-                    polictype = edt_name.getText().toString().trim();
+                    // The reminder is titled with the holder name.
+                    reminderTitle = edt_name.getText().toString().trim();
                     setRemonderView();
                     LifeinsuranceActivity.CallAPITEMP = true;
                 } else {
@@ -344,7 +343,7 @@ public class AddPolicyActivity extends ParentActivity implements DatePickerDialo
      * Sends the form to the edit or add endpoint depending on isforedit. When offline nothing is
      * sent and no message is shown.
      */
-    public void CallGetchild(JSONObject params) {
+    public void CallSavePolicy(JSONObject params) {
         if (isNetworkConnected(this)) {
             // Dismissed before showing so repeated submits never stack dialogs.
             if (progressDialogView.isShowing())
@@ -404,7 +403,7 @@ public class AddPolicyActivity extends ParentActivity implements DatePickerDialo
                 } else {
                     // Date is passed as "dd-MM-yyyy" and time as "HH-mm", exactly as onDateSet and
                     // onTimeSet wrote them. The activity closes right after.
-                    new PushReminder(polictype , edt_reminderdate.getText().toString().trim(), edt_remindertime.getText().toString().trim(), AddPolicyActivity.this);
+                    new PushReminder(reminderTitle , edt_reminderdate.getText().toString().trim(), edt_remindertime.getText().toString().trim(), AddPolicyActivity.this);
                     finish();
                 }
             }

@@ -26,15 +26,15 @@ import org.json.JSONObject;
 
 /**
  * Lists the current user's policy holders. Pull to refresh reloads the list, the button opens the
- * add dialog, and CallAddchild deletes a holder.
+ * add dialog, and CallDeletechild deletes a holder.
  */
 public class AddedUsreActivity extends ParentActivity {
 
-    RecyclerView mrecycler_score;
+    RecyclerView recyclerView;
     ArrayList<PolicyAddedDatadset> PolicyHolderList = new ArrayList<>();
-    AddedUserAdapter addedPolicyAdapter;
+    AddedUserAdapter addedUserAdapter;
     public int forpurpose = 0;
-    SwipeRefreshLayout swipeLayout_zingfrnd;
+    SwipeRefreshLayout swipeRefreshLayout;
 
 
     @Override
@@ -49,19 +49,19 @@ public class AddedUsreActivity extends ParentActivity {
 
         /**
          * For list purpose*/
-        mrecycler_score = (RecyclerView) findViewById(R.id.my_recycler_view);
+        recyclerView = (RecyclerView) findViewById(R.id.my_recycler_view);
         ((TextView)findViewById(R.id.policy_title)).setText("Policy Holders");
-        mrecycler_score.setHasFixedSize(true);
+        recyclerView.setHasFixedSize(true);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
-        mrecycler_score.setLayoutManager(mLayoutManager);
-        swipeLayout_zingfrnd = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
+        recyclerView.setLayoutManager(mLayoutManager);
+        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
         // Setup refresh listener which triggers new data loading
-        swipeLayout_zingfrnd.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 // The swipe spinner is stopped at once and the progress dialog shows the load
                 // instead.
-                swipeLayout_zingfrnd.setRefreshing(false);
+                swipeRefreshLayout.setRefreshing(false);
                 CallGetchild();
             }
         });
@@ -103,8 +103,8 @@ public class AddedUsreActivity extends ParentActivity {
                         }
                         // A new adapter is built on every successful load rather than reusing the
                         // old one.
-                        addedPolicyAdapter = new AddedUserAdapter(PolicyHolderList, AddedUsreActivity.this);
-                        mrecycler_score.setAdapter(addedPolicyAdapter);
+                        addedUserAdapter = new AddedUserAdapter(PolicyHolderList, AddedUsreActivity.this);
+                        recyclerView.setAdapter(addedUserAdapter);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -119,7 +119,7 @@ public class AddedUsreActivity extends ParentActivity {
     /**
      * Handles the delete response. On success it reloads the whole list from the server.
      */
-    Handler GetAddchildDetails_Handler = new Handler() {
+    Handler GetDeleteDetails_Handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             progressDialogView.dismiss();
@@ -144,11 +144,11 @@ public class AddedUsreActivity extends ParentActivity {
      * is fetched.
      */
     public void CallGetchild() {
-        if(addedPolicyAdapter!=null) {
+        if(addedUserAdapter!=null) {
             // Removing the list from itself empties it. This happens only once an adapter exists,
             // so the first load starts from the initial empty list.
             PolicyHolderList.removeAll(PolicyHolderList);
-            addedPolicyAdapter.notifyDataSetChanged();
+            addedUserAdapter.notifyDataSetChanged();
         }
         JSONObject params = new JSONObject();
         try {
@@ -169,16 +169,16 @@ public class AddedUsreActivity extends ParentActivity {
     }
 
     /**
-     * Despite its name, this posts the caller-built params to the delete endpoint.
+     * Posts the caller-built params to the delete endpoint.
      */
-    public void CallAddchild(JSONObject params) {
+    public void CallDeletechild(JSONObject params) {
         if (isNetworkConnected(this)) {
             if (progressDialogView.isShowing())
                 progressDialogView.dismiss();
             progressDialogView.show();
 
             try {
-                new CallAPI(CHILDDELETE, "CHILDDELETE", params, this, GetAddchildDetails_Handler);
+                new CallAPI(CHILDDELETE, "CHILDDELETE", params, this, GetDeleteDetails_Handler);
             } catch (JSONException e) {
             }
         }

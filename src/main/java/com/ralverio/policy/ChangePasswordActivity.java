@@ -52,7 +52,7 @@ public class ChangePasswordActivity extends ParentActivity {
                 else if (edt_confrmpassword.getText().toString().trim().length() == 0) {
                     ShowSnackBar(coordinatorLayout, "Enter confirm password");
                 } else {
-                    CallDeletechild();
+                    CallChangePassword();
                 }
             }
         });
@@ -67,7 +67,7 @@ public class ChangePasswordActivity extends ParentActivity {
 
     }
 
-    public void CallDeletechild() {
+    public void CallChangePassword() {
         if (isNetworkConnected(this)) {
             if (progressDialogView.isShowing()) {
                 progressDialogView.dismiss();
@@ -79,7 +79,7 @@ public class ChangePasswordActivity extends ParentActivity {
                 jsonObject.put("old_pass", edt_oldpassword.getText().toString().trim());
                 jsonObject.put("new_pass", edt_newpassword.getText().toString().trim());
                 jsonObject.put("new_pass_confirm", edt_confrmpassword.getText().toString().trim());
-                new CallAPI(ChangePassword, "ChangePassword", jsonObject, this, GetAddchildDetails_Handler);
+                new CallAPI(ChangePassword, "ChangePassword", jsonObject, this, GetChangePassword_Handler);
             } catch (JSONException e) {
                 progressDialogView.show();
                 Util.ShowToast(this, e.getMessage());
@@ -87,7 +87,7 @@ public class ChangePasswordActivity extends ParentActivity {
         }
     }
 
-    Handler GetAddchildDetails_Handler = new Handler() {
+    Handler GetChangePassword_Handler = new Handler() {
 
         @Override
         public void handleMessage(Message msg) {

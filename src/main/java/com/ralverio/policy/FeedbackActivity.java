@@ -38,13 +38,13 @@ public class FeedbackActivity extends ParentActivity {
                 if (edt_feeedback.getText().toString().trim().length() == 0) {
                     ShowSnackBar(coordinatorLayout, "Enter Email Id");
                 } else {
-                    CallDeletechild();
+                    CallFeedback();
                 }
             }
         });
     }
 
-    public void CallDeletechild() {
+    public void CallFeedback() {
         if (isNetworkConnected(this)) {
             if (progressDialogView.isShowing()) {
                 progressDialogView.dismiss();
@@ -54,13 +54,13 @@ public class FeedbackActivity extends ParentActivity {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("feedback", edt_feeedback.getText().toString().trim());
                 jsonObject.put("user_id", Session.getUserID(this));
-                new CallAPI(FeedBack, "ForgotPassword", jsonObject, this, GetAddchildDetails_Handler);
+                new CallAPI(FeedBack, "ForgotPassword", jsonObject, this, GetFeedback_Handler);
             } catch (JSONException e) {
             }
         }
     }
 
-    Handler GetAddchildDetails_Handler = new Handler() {
+    Handler GetFeedback_Handler = new Handler() {
 
         @Override
         public void handleMessage(Message msg) {

@@ -41,7 +41,7 @@ public class ForgotActivity extends ParentActivity {
                 } else if (!Util.isEmailValid(edt_emailid.getText().toString().trim())) {
                     ShowSnackBar(coordinatorLayout, "Enter valid Email Id");
                 } else {
-                    CallDeletechild();
+                    CallForgotPassword();
                 }
             }
         });
@@ -56,7 +56,7 @@ public class ForgotActivity extends ParentActivity {
 
     }
 
-    public void CallDeletechild() {
+    public void CallForgotPassword() {
         if (isNetworkConnected(this)) {
             if (progressDialogView.isShowing()) {
                 progressDialogView.dismiss();
@@ -65,13 +65,13 @@ public class ForgotActivity extends ParentActivity {
             try {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("email_id", edt_emailid.getText().toString().trim());
-                new CallAPI(ForgotPassword, "ForgotPassword", jsonObject, this, GetAddchildDetails_Handler);
+                new CallAPI(ForgotPassword, "ForgotPassword", jsonObject, this, GetForgotPassword_Handler);
             } catch (JSONException e) {
             }
         }
     }
 
-    Handler GetAddchildDetails_Handler = new Handler() {
+    Handler GetForgotPassword_Handler = new Handler() {
 
         @Override
         public void handleMessage(Message msg) {

@@ -26,7 +26,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class GeneralinsuranceActivity extends ParentActivity {
-    RecyclerView mrecycler_score;
+    RecyclerView recyclerView;
 
     public String child_name;
 
@@ -37,7 +37,7 @@ public class GeneralinsuranceActivity extends ParentActivity {
     // When set, the list is reloaded every time the activity resumes
     public static boolean CallAPITEMP = false;
 
-    SwipeRefreshLayout swipeLayout_zingfrnd;
+    SwipeRefreshLayout swipeRefreshLayout;
 
     int child_id = 0;
 
@@ -48,22 +48,22 @@ public class GeneralinsuranceActivity extends ParentActivity {
         progressDialogView = new ProgressDialogView(this, "");
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        mrecycler_score = (RecyclerView) findViewById(R.id.my_recycler_view);
+        recyclerView = (RecyclerView) findViewById(R.id.my_recycler_view);
         TextView policy_title = (TextView) findViewById(R.id.policy_title);
         progressDialogView = new ProgressDialogView(this, "");
         child_id = getIntent().getExtras().getInt("child_id");
         child_name = getIntent().getExtras().getString("child_name");
-        mrecycler_score = (RecyclerView) findViewById(R.id.my_recycler_view);
+        recyclerView = (RecyclerView) findViewById(R.id.my_recycler_view);
         policy_title.setText(child_name + "'s General Insurance");
-        mrecycler_score.setHasFixedSize(true);
+        recyclerView.setHasFixedSize(true);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
-        mrecycler_score.setLayoutManager(mLayoutManager);
-        swipeLayout_zingfrnd = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
-        swipeLayout_zingfrnd.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        recyclerView.setLayoutManager(mLayoutManager);
+        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                swipeLayout_zingfrnd.setRefreshing(false);
-                CallGetchild();
+                swipeRefreshLayout.setRefreshing(false);
+                CallGetGeneral();
             }
         });
         Button fab = (Button) findViewById(R.id.fab);
@@ -77,18 +77,18 @@ public class GeneralinsuranceActivity extends ParentActivity {
                 startActivity(intent);
             }
         });
-        CallGetchild();
+        CallGetGeneral();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         if (CallAPITEMP) {
-            CallGetchild();
+            CallGetGeneral();
         }
     }
 
-    public void CallGetchild() {
+    public void CallGetGeneral() {
         if (addedPolicyAdapter != null) {
             PolicyHolderList.removeAll(PolicyHolderList);
             addedPolicyAdapter.notifyDataSetChanged();
@@ -147,7 +147,7 @@ public class GeneralinsuranceActivity extends ParentActivity {
                             PolicyHolderList.add(policyHolderDatset);
                         }
                         addedPolicyAdapter = new AddedGeneralpolicyPolicyAdapter(PolicyHolderList, GeneralinsuranceActivity.this);
-                        mrecycler_score.setAdapter(addedPolicyAdapter);
+                        recyclerView.setAdapter(addedPolicyAdapter);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -186,7 +186,7 @@ public class GeneralinsuranceActivity extends ParentActivity {
                 if (msg.getData().getInt("code") == 1) {
                     try {
                         Util.ShowToast(GeneralinsuranceActivity.this, "Policy Deleted Successfully!");
-                        CallGetchild();
+                        CallGetGeneral();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

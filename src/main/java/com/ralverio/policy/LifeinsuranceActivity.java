@@ -45,18 +45,18 @@ public class LifeinsuranceActivity extends ParentActivity {
         progressDialogView = new ProgressDialogView(this, "");
         child_id = getIntent().getExtras().getInt("child_id");
         child_name = getIntent().getExtras().getString("child_name");
-        mrecycler_score = (RecyclerView) findViewById(R.id.my_recycler_view);
+        recyclerView = (RecyclerView) findViewById(R.id.my_recycler_view);
         TextView policy_title = (TextView) findViewById(R.id.policy_title);
         policy_title.setText(child_name + "'s Life Insurance");
-        mrecycler_score.setHasFixedSize(true);
+        recyclerView.setHasFixedSize(true);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
-        mrecycler_score.setLayoutManager(mLayoutManager);
-        swipeLayout_zingfrnd = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
+        recyclerView.setLayoutManager(mLayoutManager);
+        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
 
-        swipeLayout_zingfrnd.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                swipeLayout_zingfrnd.setRefreshing(false);
+                swipeRefreshLayout.setRefreshing(false);
                 CallGetLife();
             }
         });
@@ -73,9 +73,9 @@ public class LifeinsuranceActivity extends ParentActivity {
         });
         CallGetLife();
     }
-    SwipeRefreshLayout swipeLayout_zingfrnd;
+    SwipeRefreshLayout swipeRefreshLayout;
 
-    RecyclerView mrecycler_score;
+    RecyclerView recyclerView;
 
     @Override
     protected void onResume() {
@@ -143,7 +143,7 @@ public class LifeinsuranceActivity extends ParentActivity {
                             PolicyHolderList.add(dataset);
                         }
                         addedPolicyAdapter = new AddedPolicyAdapter(PolicyHolderList, LifeinsuranceActivity.this);
-                        mrecycler_score.setAdapter(addedPolicyAdapter);
+                        recyclerView.setAdapter(addedPolicyAdapter);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

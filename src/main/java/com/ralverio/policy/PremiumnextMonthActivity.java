@@ -23,9 +23,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class PremiumnextMonthActivity extends ParentActivity {
-    ArrayList<DuePolicyDatadset> LifePolicyHolderList = new ArrayList<>();
+    ArrayList<DuePolicyDatadset> DuePolicyList = new ArrayList<>();
 
-    DueNextmonthAdapter addedPolicyAdapter;
+    DueNextmonthAdapter dueAdapter;
     boolean ismonth = false;
     String CallURLS = DuePayementInThisMonth;
 
@@ -37,7 +37,7 @@ public class PremiumnextMonthActivity extends ParentActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         progressDialogView = new ProgressDialogView(this, "");
-        mrecycler_score = (RecyclerView) findViewById(R.id.my_recycler_view);
+        recyclerView = (RecyclerView) findViewById(R.id.my_recycler_view);
         TextView policy_title = (TextView) findViewById(R.id.policy_title);
         if (ismonth) {
             policy_title.setText("Premium due this month");
@@ -48,29 +48,29 @@ public class PremiumnextMonthActivity extends ParentActivity {
             toolbar.setTitle("Premium due next month");
             CallURLS = DuePayementNextMonth;
         }
-        mrecycler_score.setHasFixedSize(true);
+        recyclerView.setHasFixedSize(true);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
-        mrecycler_score.setLayoutManager(mLayoutManager);
-        swipeLayout_zingfrnd = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
+        recyclerView.setLayoutManager(mLayoutManager);
+        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
 
-        swipeLayout_zingfrnd.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                swipeLayout_zingfrnd.setRefreshing(false);
-                CallGetLife();
+                swipeRefreshLayout.setRefreshing(false);
+                CallGetDue();
             }
         });
-        CallGetLife();
+        CallGetDue();
     }
 
-    SwipeRefreshLayout swipeLayout_zingfrnd;
+    SwipeRefreshLayout swipeRefreshLayout;
 
-    RecyclerView mrecycler_score;
+    RecyclerView recyclerView;
 
-    public void CallGetLife() {
-        if (addedPolicyAdapter != null) {
-            LifePolicyHolderList.removeAll(LifePolicyHolderList);
-            addedPolicyAdapter.notifyDataSetChanged();
+    public void CallGetDue() {
+        if (dueAdapter != null) {
+            DuePolicyList.removeAll(DuePolicyList);
+            dueAdapter.notifyDataSetChanged();
         }
         JSONObject params = new JSONObject();
         try {
@@ -123,7 +123,7 @@ public class PremiumnextMonthActivity extends ParentActivity {
                             dataset.active = jsonObject.getString("active");
                             dataset.created_date = jsonObject.getString("created_date");
                             dataset.update_date = jsonObject.getString("update_date");
-                            LifePolicyHolderList.add(dataset);
+                            DuePolicyList.add(dataset);
                         }
                         JSONArray jsonArray_general = jsonObject2.getJSONArray("generalInsurance");
                         for (int i = 0; i < jsonArray_general.length(); i++) {
@@ -146,10 +146,10 @@ public class PremiumnextMonthActivity extends ParentActivity {
                             dataset.notes = jsonObject.getString("notes");
                             dataset.created_date = jsonObject.getString("created_date");
                             dataset.update_date = jsonObject.getString("update_date");
-                            LifePolicyHolderList.add(dataset);
+                            DuePolicyList.add(dataset);
                         }
-                        addedPolicyAdapter = new DueNextmonthAdapter(LifePolicyHolderList, PremiumnextMonthActivity.this);
-                        mrecycler_score.setAdapter(addedPolicyAdapter);
+                        dueAdapter = new DueNextmonthAdapter(DuePolicyList, PremiumnextMonthActivity.this);
+                        recyclerView.setAdapter(dueAdapter);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

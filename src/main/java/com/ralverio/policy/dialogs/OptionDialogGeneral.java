@@ -26,15 +26,15 @@ public class OptionDialogGeneral extends Dialog implements View.OnClickListener{
 	String Message,Chilname;
 	int id,childid;
 	
-GeneralPolicyDatadset lifePolicyDatadset;
+GeneralPolicyDatadset generalPolicyDatadset;
 	public OptionDialogGeneral(GeneralinsuranceActivity context,String message,
 			String Chilname,int childid,
-			GeneralPolicyDatadset lifePolicyDatadset) {
+			GeneralPolicyDatadset generalPolicyDatadset) {
 		super(context,R.style.Progressdialogthem);
 		Log.d("Chilname ", Chilname +" --- "+ childid);
 		Message = message;
 		this.context=context;
-		this.lifePolicyDatadset=lifePolicyDatadset;
+		this.generalPolicyDatadset=generalPolicyDatadset;
 		this.childid=childid;
 		this.Chilname=Chilname;
 		this.id=id;
@@ -67,7 +67,7 @@ GeneralPolicyDatadset lifePolicyDatadset;
 			intent.putExtra("isforedit", true);
 			intent.putExtra("child_id", childid);
 			intent.putExtra("child_name", Chilname);
-			intent.putExtra("lifePolicyDatadset", lifePolicyDatadset);
+			intent.putExtra("lifePolicyDatadset", generalPolicyDatadset);
 			context.startActivity(intent);
 		
 			dismiss();
@@ -84,7 +84,7 @@ GeneralPolicyDatadset lifePolicyDatadset;
 				// sends no delete request.
 				params.put("user_id", Session.getUserID(context));
 				// The row is identified by its udid, not by childid.
-				params.put("id", lifePolicyDatadset.udid);
+				params.put("id", generalPolicyDatadset.udid);
 				dismiss();
 				context.CallDeletechild(params);
 				} catch (JSONException e) {

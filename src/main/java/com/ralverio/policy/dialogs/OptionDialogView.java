@@ -69,7 +69,7 @@ public class OptionDialogView extends Dialog implements View.OnClickListener{
 				// Dismissed only after both puts succeed. A JSONException keeps the dialog open
 				// and sends nothing.
 				dismiss();
-				context.CallAddchild(params);
+				context.CallDeletechild(params);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
