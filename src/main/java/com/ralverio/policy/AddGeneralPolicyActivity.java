@@ -52,24 +52,24 @@ public class AddGeneralPolicyActivity extends ParentActivity implements DatePick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_addgeneralholderrecord);
         progressDialogView = new ProgressDialogView(this, "");
-        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorLayout);
+        coordinatorLayout = findViewById(R.id.coordinatorLayout);
         isforedit = getIntent().getExtras().getBoolean("isforedit", false);
         isforshow = getIntent().getExtras().getBoolean("isforshow", false);
         child_id = getIntent().getExtras().getInt("child_id");
         child_name = getIntent().getExtras().getString("child_name");
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        edt_name = (EditText) findViewById(R.id.edt_name);
-        edt_plantype = (Spinner) findViewById(R.id.edt_plantype);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        edt_name = findViewById(R.id.edt_name);
+        edt_plantype = findViewById(R.id.edt_plantype);
         edt_name.setText(child_name);
         edt_name.setEnabled(false);
-        edt_name = (EditText) findViewById(R.id.edt_name);
-        edt_notes = (EditText) findViewById(R.id.edt_notes);
-        edt_description = (EditText) findViewById(R.id.edt_description);
-        edt_policycompany = (EditText) findViewById(R.id.edt_policycompany);
-        edt_premimum = (EditText) findViewById(R.id.edt_premimum);
-        edt_startingfromdate = (TextView) findViewById(R.id.edt_startingfromdate);
-        edt_endondate = (TextView) findViewById(R.id.edt_endondate);
-        edt_reminddatedate = (TextView) findViewById(R.id.edt_reminddatedate);
+        edt_name = findViewById(R.id.edt_name);
+        edt_notes = findViewById(R.id.edt_notes);
+        edt_description = findViewById(R.id.edt_description);
+        edt_policycompany = findViewById(R.id.edt_policycompany);
+        edt_premimum = findViewById(R.id.edt_premimum);
+        edt_startingfromdate = findViewById(R.id.edt_startingfromdate);
+        edt_endondate = findViewById(R.id.edt_endondate);
+        edt_reminddatedate = findViewById(R.id.edt_reminddatedate);
         edt_startingfromdate.setFocusable(false);
         edt_endondate.setFocusable(false);
         edt_reminddatedate.setFocusable(false);
@@ -77,7 +77,7 @@ public class AddGeneralPolicyActivity extends ParentActivity implements DatePick
         edt_endondate.setClickable(true);
         edt_reminddatedate.setClickable(true);
 
-        edt_notes =(EditText) findViewById(R.id.edt_notes);
+        edt_notes =findViewById(R.id.edt_notes);
         dpd = (DatePickerDialog) getFragmentManager().findFragmentByTag("Datepickerdialog");
 
         setSupportActionBar(toolbar);
@@ -156,7 +156,7 @@ public class AddGeneralPolicyActivity extends ParentActivity implements DatePick
             edt_reminddatedate.setText(""+ generalPolicyDatadset.duedate);
             edt_endondate.setText(""+ generalPolicyDatadset.insuranceenddate);
             edt_startingfromdate.setText(""+ generalPolicyDatadset.insurancestartdate);
-            TextView textView= (TextView) findViewById(R.id.btn_login);
+            TextView textView= findViewById(R.id.btn_login);
             edt_plantype.setSelection(Util.PositionGeneralPolicyType(generalPolicyDatadset.policyType));
             textView.setText("Update");
             if(isforshow){
@@ -285,10 +285,10 @@ public class AddGeneralPolicyActivity extends ParentActivity implements DatePick
 
     public void setRemonderView( ) {
         setContentView(R.layout.activity_setreminder);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        edt_remindertime = (EditText) findViewById(R.id.edt_remindertime);
-        edt_reminderdate = (EditText) findViewById(R.id.edt_reminderdate);
+        edt_remindertime = findViewById(R.id.edt_remindertime);
+        edt_reminderdate = findViewById(R.id.edt_reminderdate);
 
         edt_remindertime.setFocusable(false);
         edt_remindertime.setClickable(true);

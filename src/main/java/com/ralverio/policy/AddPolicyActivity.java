@@ -55,7 +55,7 @@ public class AddPolicyActivity extends ParentActivity implements DatePickerDialo
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_addholderrecord);
-        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorLayout);
+        coordinatorLayout = findViewById(R.id.coordinatorLayout);
         // The launching intent must carry extras, or getExtras() is null and this line throws.
         // isforshow only takes effect when isforedit is also true, because it is checked inside
         // the edit branch.
@@ -64,24 +64,24 @@ public class AddPolicyActivity extends ParentActivity implements DatePickerDialo
         child_id = getIntent().getExtras().getInt("child_id");
         child_name = getIntent().getExtras().getString("child_name");
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         //edit text
-        edt_name = (EditText) findViewById(R.id.edt_name);
+        edt_name = findViewById(R.id.edt_name);
         edt_name.setText(child_name);
         edt_name.setEnabled(false);
 
-        edt_policyplan = (EditText) findViewById(R.id.edt_policyplan);
-        edt_policycompany = (EditText) findViewById(R.id.edt_policycompany);
-        edt_policynumber = (EditText) findViewById(R.id.edt_policynumber);
-        edt_sum = (EditText) findViewById(R.id.edt_sum);
-        edt_termduration = (EditText) findViewById(R.id.edt_termduration);
-        edt_premimum = (EditText) findViewById(R.id.edt_premimum);
-        edt_premimdate = (TextView) findViewById(R.id.edt_premimdate);
-        edt_graceperiod = (EditText) findViewById(R.id.edt_graceperiod);
-        edt_maturitydate = (TextView) findViewById(R.id.edt_maturitydate);
-        edt_notes = (EditText) findViewById(R.id.edt_notes);
+        edt_policyplan = findViewById(R.id.edt_policyplan);
+        edt_policycompany = findViewById(R.id.edt_policycompany);
+        edt_policynumber = findViewById(R.id.edt_policynumber);
+        edt_sum = findViewById(R.id.edt_sum);
+        edt_termduration = findViewById(R.id.edt_termduration);
+        edt_premimum = findViewById(R.id.edt_premimum);
+        edt_premimdate = findViewById(R.id.edt_premimdate);
+        edt_graceperiod = findViewById(R.id.edt_graceperiod);
+        edt_maturitydate = findViewById(R.id.edt_maturitydate);
+        edt_notes = findViewById(R.id.edt_notes);
         //spinner
-        edt_plantype = (Spinner) findViewById(R.id.edt_plantype);
+        edt_plantype = findViewById(R.id.edt_plantype);
 
 
         // The date fields are not focusable, so a tap fires their click listener and opens the
@@ -367,10 +367,10 @@ public class AddPolicyActivity extends ParentActivity implements DatePickerDialo
      */
     public void setRemonderView(){
         setContentView(R.layout.activity_setreminder);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        edt_remindertime = (EditText) findViewById(R.id.edt_remindertime);
-        edt_reminderdate = (EditText) findViewById(R.id.edt_reminderdate);
+        edt_remindertime = findViewById(R.id.edt_remindertime);
+        edt_reminderdate = findViewById(R.id.edt_reminderdate);
         edt_remindertime.setFocusable(false);
         edt_remindertime.setClickable(true);
         edt_reminderdate.setFocusable(false);

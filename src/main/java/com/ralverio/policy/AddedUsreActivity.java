@@ -42,19 +42,19 @@ public class AddedUsreActivity extends ParentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_scrolling);
         progressDialogView = new ProgressDialogView(this, "");
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // The intent must carry extras. A missing "for" value defaults to 0.
         forpurpose = getIntent().getExtras().getInt("for", 0);
 
         /**
          * For list purpose*/
-        recyclerView = (RecyclerView) findViewById(R.id.my_recycler_view);
+        recyclerView = findViewById(R.id.my_recycler_view);
         ((TextView)findViewById(R.id.policy_title)).setText("Policy Holders");
         recyclerView.setHasFixedSize(true);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(mLayoutManager);
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
+        swipeRefreshLayout = findViewById(R.id.swipe_refresh_layout);
         // Setup refresh listener which triggers new data loading
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -68,7 +68,7 @@ public class AddedUsreActivity extends ParentActivity {
         /**
          * Add holder button
          * */
-        Button fab =(Button)findViewById(R.id.fab);
+        Button fab =findViewById(R.id.fab);
         fab.setText("Add holder");
         fab.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -47,9 +47,9 @@ public class AdduserDialog extends Dialog implements AsyncInterface {
 
     public void BindCommonUI() {
         setContentView(R.layout.adduserdialog);
-        edt_name = (EditText) findViewById(R.id.edt_name);
-        textView = (TextView) findViewById(R.id.textView);
-        btn_login = (Button) findViewById(R.id.btn_login);
+        edt_name = findViewById(R.id.edt_name);
+        textView = findViewById(R.id.textView);
+        btn_login = findViewById(R.id.btn_login);
         edt_name.setText(UserName);
         btn_login.setOnClickListener(new View.OnClickListener() {
             @Override

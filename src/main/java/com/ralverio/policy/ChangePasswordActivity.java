@@ -34,11 +34,11 @@ public class ChangePasswordActivity extends ParentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_changepassword);
         progressDialogView = new ProgressDialogView(this, "");
-        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorLayout);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        edt_confrmpassword = (EditText) findViewById(R.id.edt_confrmpassword);
-        edt_newpassword = (EditText) findViewById(R.id.edt_newpassword);
- edt_oldpassword = (EditText) findViewById(R.id.edt_oldpassword);
+        coordinatorLayout = findViewById(R.id.coordinatorLayout);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        edt_confrmpassword = findViewById(R.id.edt_confrmpassword);
+        edt_newpassword = findViewById(R.id.edt_newpassword);
+ edt_oldpassword = findViewById(R.id.edt_oldpassword);
         setSupportActionBar(toolbar);
         findViewById(R.id.btn_login).setOnClickListener(new View.OnClickListener() {
             @Override

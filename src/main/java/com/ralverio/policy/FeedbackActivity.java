@@ -28,9 +28,9 @@ public class FeedbackActivity extends ParentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feedback);
         progressDialogView = new ProgressDialogView(this, "");
-        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorLayout);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        edt_feeedback = (EditText) findViewById(R.id.edt_feeedback);
+        coordinatorLayout = findViewById(R.id.coordinatorLayout);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        edt_feeedback = findViewById(R.id.edt_feeedback);
         setSupportActionBar(toolbar);
         findViewById(R.id.btn_login).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -29,9 +29,9 @@ public class ForgotActivity extends ParentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_forgot);
         progressDialogView = new ProgressDialogView(this, "");
-        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorLayout);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        edt_emailid = (EditText) findViewById(R.id.edt_emailid);
+        coordinatorLayout = findViewById(R.id.coordinatorLayout);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        edt_emailid = findViewById(R.id.edt_emailid);
         setSupportActionBar(toolbar);
         findViewById(R.id.btn_login).setOnClickListener(new View.OnClickListener() {
             @Override

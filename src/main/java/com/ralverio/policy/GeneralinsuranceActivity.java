@@ -46,19 +46,19 @@ public class GeneralinsuranceActivity extends ParentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_scrolling);
         progressDialogView = new ProgressDialogView(this, "");
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        recyclerView = (RecyclerView) findViewById(R.id.my_recycler_view);
-        TextView policy_title = (TextView) findViewById(R.id.policy_title);
+        recyclerView = findViewById(R.id.my_recycler_view);
+        TextView policy_title = findViewById(R.id.policy_title);
         progressDialogView = new ProgressDialogView(this, "");
         child_id = getIntent().getExtras().getInt("child_id");
         child_name = getIntent().getExtras().getString("child_name");
-        recyclerView = (RecyclerView) findViewById(R.id.my_recycler_view);
+        recyclerView = findViewById(R.id.my_recycler_view);
         policy_title.setText(child_name + "'s General Insurance");
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(mLayoutManager);
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
+        swipeRefreshLayout = findViewById(R.id.swipe_refresh_layout);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -66,7 +66,7 @@ public class GeneralinsuranceActivity extends ParentActivity {
                 CallGetGeneral();
             }
         });
-        Button fab = (Button) findViewById(R.id.fab);
+        Button fab = findViewById(R.id.fab);
         fab.setText("Add policy");
         fab.setOnClickListener(new View.OnClickListener() {
             @Override

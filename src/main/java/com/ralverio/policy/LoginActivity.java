@@ -27,11 +27,11 @@ public class LoginActivity extends ParentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
         progressDialogView = new ProgressDialogView(this, "");
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        edt_mobimenumber = (EditText) findViewById(R.id.edt_mobimenumber);
-        edt_emailid = (EditText) findViewById(R.id.edt_emailid);
-        edt_password = (EditText) findViewById(R.id.edt_password);
-        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorLayout);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        edt_mobimenumber = findViewById(R.id.edt_mobimenumber);
+        edt_emailid = findViewById(R.id.edt_emailid);
+        edt_password = findViewById(R.id.edt_password);
+        coordinatorLayout = findViewById(R.id.coordinatorLayout);
         setSupportActionBar(toolbar);
         findViewById(R.id.btn_login).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -56,7 +56,7 @@ public class ParentActivity extends AppCompatActivity implements myUrls, MyInter
                 });
         snackbar.setActionTextColor(Color.BLUE);
         View sbView = snackbar.getView();
-        TextView textView = (TextView) sbView
+        TextView textView = sbView
                 .findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.WHITE);
         snackbar.show();

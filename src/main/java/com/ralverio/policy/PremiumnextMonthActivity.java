@@ -34,11 +34,11 @@ public class PremiumnextMonthActivity extends ParentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_duepayment);
         ismonth = getIntent().getExtras().getBoolean("ismonth", false);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         progressDialogView = new ProgressDialogView(this, "");
-        recyclerView = (RecyclerView) findViewById(R.id.my_recycler_view);
-        TextView policy_title = (TextView) findViewById(R.id.policy_title);
+        recyclerView = findViewById(R.id.my_recycler_view);
+        TextView policy_title = findViewById(R.id.policy_title);
         if (ismonth) {
             policy_title.setText("Premium due this month");
             toolbar.setTitle("Premium due this month");
@@ -51,7 +51,7 @@ public class PremiumnextMonthActivity extends ParentActivity {
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(mLayoutManager);
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
+        swipeRefreshLayout = findViewById(R.id.swipe_refresh_layout);
 
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

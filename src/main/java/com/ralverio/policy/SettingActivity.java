@@ -77,20 +77,20 @@ public class SettingActivity extends ParentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
 
 
         setSupportActionBar(toolbar);
 
         // Every id must exist in activity_setting. A missing one leaves the field null and the
         // setOnClickListener call below throws.
-        changepassword = (CardView) findViewById(R.id.changepassword);
-        sharewithfriends = (CardView) findViewById(R.id.sharewithfriends);
-        ratethisapp = (CardView) findViewById(R.id.ratethisapp);
-        logout = (CardView) findViewById(R.id.logout);
-        feedback = (CardView) findViewById(R.id.feedback);
-        about = (CardView) findViewById(R.id.about);
-        termsandconditions = (CardView) findViewById(R.id.termsandconditions);
+        changepassword = findViewById(R.id.changepassword);
+        sharewithfriends = findViewById(R.id.sharewithfriends);
+        ratethisapp = findViewById(R.id.ratethisapp);
+        logout = findViewById(R.id.logout);
+        feedback = findViewById(R.id.feedback);
+        about = findViewById(R.id.about);
+        termsandconditions = findViewById(R.id.termsandconditions);
 
         changepassword.setOnClickListener(new View.OnClickListener() {
             @Override

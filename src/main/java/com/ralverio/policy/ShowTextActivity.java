@@ -59,15 +59,15 @@ public class ShowTextActivity extends ParentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_showtext);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
 
         // getExtras() returns null when the intent carries no extras, and then this line throws.
         // Every caller must put at least one extra, ideally both Header and SHOWTEXT.
         Header = getIntent().getExtras().getString("Header");
         SHOWTEXT = getIntent().getExtras().getString("SHOWTEXT");
 
-        showtxt = (TextView) findViewById(R.id.showtxt);
-        header = (TextView) findViewById(R.id.header);
+        showtxt = findViewById(R.id.showtxt);
+        header = findViewById(R.id.header);
         // Header text goes into the header view. The toolbar only becomes the action bar
         // afterwards, below.
         header.setText(Header);

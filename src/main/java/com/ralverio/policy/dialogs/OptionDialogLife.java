@@ -50,10 +50,10 @@ LifePolicyDatadset lifePolicyDatadset;
 		// animation.
 		getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
 
-	TextView view=(TextView)dialogview.findViewById(R.id.message);
+	TextView view=dialogview.findViewById(R.id.message);
 	view.setText(Message);
-	TextView tv_edit=(TextView)dialogview.findViewById(R.id.tv_edit);
-	TextView tv_delete=(TextView)dialogview.findViewById(R.id.tv_delete);
+	TextView tv_edit=dialogview.findViewById(R.id.tv_edit);
+	TextView tv_delete=dialogview.findViewById(R.id.tv_delete);
 	
 	
 	tv_edit.setOnClickListener(new View.OnClickListener() {

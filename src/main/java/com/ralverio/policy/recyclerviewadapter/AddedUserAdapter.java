@@ -68,8 +68,8 @@ public class AddedUserAdapter extends RecyclerView.Adapter<AddedUserAdapter.View
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-            tv_detail = (TextView) itemView.findViewById(R.id.tv_detail);
+            tv_title = itemView.findViewById(R.id.tv_title);
+            tv_detail = itemView.findViewById(R.id.tv_detail);
         }
     }
 }
