@@ -62,7 +62,6 @@ public class AddGeneralPolicyActivity extends ParentActivity implements DatePick
         edt_plantype = findViewById(R.id.edt_plantype);
         edt_name.setText(child_name);
         edt_name.setEnabled(false);
-        edt_name = findViewById(R.id.edt_name);
         edt_notes = findViewById(R.id.edt_notes);
         edt_description = findViewById(R.id.edt_description);
         edt_policycompany = findViewById(R.id.edt_policycompany);
@@ -76,8 +75,6 @@ public class AddGeneralPolicyActivity extends ParentActivity implements DatePick
         edt_startingfromdate.setClickable(true);
         edt_endondate.setClickable(true);
         edt_reminddatedate.setClickable(true);
-
-        edt_notes =findViewById(R.id.edt_notes);
         dpd = (DatePickerDialog) getFragmentManager().findFragmentByTag("Datepickerdialog");
 
         setSupportActionBar(toolbar);

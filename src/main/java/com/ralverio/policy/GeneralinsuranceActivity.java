@@ -50,10 +50,8 @@ public class GeneralinsuranceActivity extends ParentActivity {
         setSupportActionBar(toolbar);
         recyclerView = findViewById(R.id.my_recycler_view);
         TextView policy_title = findViewById(R.id.policy_title);
-        progressDialogView = new ProgressDialogView(this, "");
         child_id = getIntent().getExtras().getInt("child_id");
         child_name = getIntent().getExtras().getString("child_name");
-        recyclerView = findViewById(R.id.my_recycler_view);
         policy_title.setText(child_name + "'s General Insurance");
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
@@ -136,7 +134,6 @@ public class GeneralinsuranceActivity extends ParentActivity {
                             policyHolderDatset.policyType = genralObject.getString("policyType");
                             policyHolderDatset.policyDetails = genralObject.getString("policyDetails");
                             policyHolderDatset.policycompany = genralObject.getString("policycompany");
-                            policyHolderDatset.insurancestartdate = genralObject.getString("insurancestartdate");
                             policyHolderDatset.insurancestartdate = genralObject.getString("insurancestartdate");
                             policyHolderDatset.insuranceenddate = genralObject.getString("insuranceenddate");
                             policyHolderDatset.primiumamount = genralObject.getString("primiumamount");

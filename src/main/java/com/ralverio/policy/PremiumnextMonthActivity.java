@@ -107,7 +107,6 @@ public class PremiumnextMonthActivity extends ParentActivity {
                             dataset.udid = jsonObject.getInt("udid");
                             dataset.parentid = jsonObject.getInt("parentid");
                             dataset.childid = jsonObject.getInt("childid");
-                            jsonObject.has("policynumber");
                             dataset.policynumber = jsonObject.getString("policynumber");
                             dataset.username = jsonObject.getString("name");
                             dataset.policyplan = jsonObject.getString("policyplan");
@@ -138,7 +137,6 @@ public class PremiumnextMonthActivity extends ParentActivity {
                             dataset.policyType = jsonObject.getString("policyType");
                             dataset.policyDetails = jsonObject.getString("policyDetails");
                             dataset.policycompany = jsonObject.getString("policycompany");
-                            dataset.insurancestartdate = jsonObject.getString("insurancestartdate");
                             dataset.insurancestartdate = jsonObject.getString("insurancestartdate");
                             dataset.insuranceenddate = jsonObject.getString("insuranceenddate");
                             dataset.primiumamount = jsonObject.getString("primiumamount");

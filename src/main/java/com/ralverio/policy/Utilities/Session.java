@@ -22,8 +22,7 @@ public class Session {
     public static String getTokenID(Context context) {
         SharedPreferences pref = context.getSharedPreferences("Roamy", context.MODE_PRIVATE);
         // Returns an empty string when no token has been stored.
-        String tokenID = pref.getString("TokenID", "");
-        return tokenID;
+        return pref.getString("TokenID", "");
     }
     public static void setTokenID(Context context, String Data) {
         SharedPreferences pref = context.getSharedPreferences("Roamy", context.MODE_PRIVATE);
@@ -35,8 +34,7 @@ public class Session {
 
     public static String getImagePath(Context context) {
         SharedPreferences pref = context.getSharedPreferences("Roamy", context.MODE_PRIVATE);
-        String path = pref.getString("ImagePath", "");
-        return path;
+        return pref.getString("ImagePath", "");
     }
     public static void setImagePath(Context context, String Data) {
         SharedPreferences pref = context.getSharedPreferences("Roamy", context.MODE_PRIVATE);
@@ -49,8 +47,7 @@ public class Session {
 
     public static String getUsername(Context context) {
         SharedPreferences pref = context.getSharedPreferences("Roamy", context.MODE_PRIVATE);
-        String username = pref.getString("Username", "");
-        return username;
+        return pref.getString("Username", "");
     }
     public static void setUsername(Context context, String Data) {
         SharedPreferences pref = context.getSharedPreferences("Roamy", context.MODE_PRIVATE);
@@ -62,8 +59,7 @@ public class Session {
 ////////////////////////Emailid/////////////////////////////////////////
     public static String getEmailId(Context context){
         SharedPreferences pref = context.getSharedPreferences("Roamy", context.MODE_PRIVATE);
-        String emailid = pref.getString("EmailId","");
-        return emailid;
+        return pref.getString("EmailId","");
     }
     public static void setEmailId(Context context,String Data){
         SharedPreferences pref = context.getSharedPreferences("Roamy",context.MODE_PRIVATE);
@@ -76,8 +72,7 @@ public class Session {
     public static String getAllInfo(Context context)
     {
         SharedPreferences pref = context.getSharedPreferences("Roamy", context.MODE_PRIVATE);
-        String emailid = pref.getString("AllInfo", "");
-        return emailid;
+        return pref.getString("AllInfo", "");
     }
     public static void setAllInfo(Context context, String Data)
     {
@@ -153,8 +148,7 @@ public class Session {
     public static String getFavoriteIds(Context context)
     {
         SharedPreferences pref = context.getSharedPreferences("Roamy", context.MODE_PRIVATE);
-        String amount = pref.getString("FavoriteIds","");
-        return amount;
+        return pref.getString("FavoriteIds","");
     }
     public static void setFavoriteIdst(Context context,String Data)
     {
@@ -194,9 +188,8 @@ public class Session {
     }
     ///////////////////////////CreateMD5////////////////////////////////
     public static String CreateMD5 (String Key) throws NoSuchAlgorithmException {
-        String original = Key;
         MessageDigest md = MessageDigest.getInstance("MD5");
-        md.update(original.getBytes());
+        md.update(Key.getBytes());
         byte[] digest = md.digest();
         StringBuffer sb = new StringBuffer();
         for (byte b : digest)

@@ -39,11 +39,10 @@ public class Util {
     private static char[] suffixes={'k','m','b','t'};
 
     public static String encodeTobase64(Bitmap image) {
-        Bitmap immagex = image;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // Quality 100 is the highest JPEG setting. NO_WRAP keeps the Base64 output on a single
         // line with no line breaks.
-        immagex.compress(Bitmap.CompressFormat.JPEG, 100, baos);
+        image.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         byte[] b = baos.toByteArray();
         String imageEncoded = Base64.encodeToString(b, Base64.NO_WRAP);
 
@@ -158,13 +157,10 @@ public class Util {
     }
 
     public static String ChangeDOBfrmate(String myDate) {
-        Date ss1 = null;
-
-        ss1 = new Date(myDate);
+        Date ss1 = new Date(myDate);
 
         SimpleDateFormat formatter5 = new SimpleDateFormat("yyyy-MM-dd");
-        String formats1 = formatter5.format(ss1);
-        return formats1;
+        return formatter5.format(ss1);
     }
 
     public static boolean isEmailValid(CharSequence email) {
@@ -224,7 +220,7 @@ public class Util {
     public static String GEtDate(String dateTime) {
         // Every "T" is replaced, so "yyyy-MM-ddTHH:mm" becomes "yyyy-MM-dd HH:mm". A null dateTime
         // throws NullPointerException.
-        return "" + dateTime.replace("T", " ");
+        return dateTime.replace("T", " ");
     }
 
     public static String getDuration(int nosdays)

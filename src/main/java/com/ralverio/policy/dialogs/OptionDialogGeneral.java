@@ -37,7 +37,6 @@ GeneralPolicyDatadset generalPolicyDatadset;
 		this.generalPolicyDatadset=generalPolicyDatadset;
 		this.childid=childid;
 		this.Chilname=Chilname;
-		this.id=id;
 	}
 	
     @Override

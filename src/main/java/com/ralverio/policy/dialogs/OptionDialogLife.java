@@ -37,7 +37,6 @@ LifePolicyDatadset lifePolicyDatadset;
 		this.lifePolicyDatadset=lifePolicyDatadset;
 		this.childid=childid;
 		this.Chilname=Chilname;
-		this.id=id;
 	}
 	
     @Override

@@ -32,7 +32,6 @@ public class OptionDialogView extends Dialog implements View.OnClickListener{
 		this.context=context;
 		this.childid=childid;
 		this.Chilname=Chilname;
-		this.id=id;
 	}
 	
     @Override
