@@ -266,7 +266,7 @@ public class AddGeneralPolicyActivity extends ParentActivity implements DatePick
         public void handleMessage(Message msg) {
             progressDialogView.dismiss();
             if (msg.getData().getBoolean("flag")) {
-                if(msg.getData().getInt("code") == 1){
+                if(msg.getData().getInt("code") == SUCCESS){
                     plantype = edt_plantype.getSelectedItem().toString().trim();
                     setRemonderView();
                      GeneralinsuranceActivity.CallAPITEMP = true;

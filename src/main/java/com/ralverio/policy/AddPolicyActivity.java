@@ -325,7 +325,7 @@ public class AddPolicyActivity extends ParentActivity implements DatePickerDialo
             // Dismissed first so the dialog closes on every outcome.
             progressDialogView.dismiss();
             if (msg.getData().getBoolean("flag")) {
-                if (msg.getData().getInt("code") == 1) {
+                if (msg.getData().getInt("code") == SUCCESS) {
                     // The reminder is titled with the holder name.
                     reminderTitle = edt_name.getText().toString().trim();
                     setRemonderView();

@@ -87,7 +87,7 @@ public class AddedUsreActivity extends ParentActivity {
         public void handleMessage(Message msg) {
             progressDialogView.dismiss();
             if (msg.getData().getBoolean("flag")) {
-                if (msg.getData().getInt("code") == 1) {
+                if (msg.getData().getInt("code") == SUCCESS) {
                     try {
                         // Expects "responce" to hold an object with data.child_data as an array.
                         // Each entry needs "name", "aid" and "alid". A missing key throws and ends
@@ -124,7 +124,7 @@ public class AddedUsreActivity extends ParentActivity {
         public void handleMessage(Message msg) {
             progressDialogView.dismiss();
             if (msg.getData().getBoolean("flag")) {
-                if (msg.getData().getInt("code") == 1) {
+                if (msg.getData().getInt("code") == SUCCESS) {
                     try {
                         Util.ShowToast(AddedUsreActivity.this, "User Deleted Successfully!");
                         CallGetchild();

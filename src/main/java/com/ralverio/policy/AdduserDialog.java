@@ -100,7 +100,7 @@ public class AdduserDialog extends Dialog implements AsyncInterface {
             progressDialogView.dismiss();
 
             if (msg.getData().getBoolean("flag")) {
-                if (msg.getData().getInt("code") == 1) {
+                if (msg.getData().getInt("code") == SUCCESS) {
                     try {
                         dismiss();
                         context.CallGetchild();

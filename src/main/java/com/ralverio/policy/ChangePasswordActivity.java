@@ -95,7 +95,7 @@ public class ChangePasswordActivity extends ParentActivity {
             progressDialogView.dismiss();
 
             if (msg.getData().getBoolean("flag")) {
-                if (msg.getData().getInt("code") == 1) {
+                if (msg.getData().getInt("code") == SUCCESS) {
                     try {
                         Util.ShowToast(ChangePasswordActivity.this, "Password change successfully");
                         Intent intent=new Intent(ChangePasswordActivity.this,LoginActivity.class);

@@ -68,7 +68,7 @@ public class FeedbackActivity extends ParentActivity {
             progressDialogView.dismiss();
 
             if (msg.getData().getBoolean("flag")) {
-                if (msg.getData().getInt("code") == 1) {
+                if (msg.getData().getInt("code") == SUCCESS) {
                     try {
                          finish();
                     } catch (Exception e) {

@@ -79,7 +79,7 @@ public class ForgotActivity extends ParentActivity {
             progressDialogView.dismiss();
 
             if (msg.getData().getBoolean("flag")) {
-                if (msg.getData().getInt("code") == 1) {
+                if (msg.getData().getInt("code") == SUCCESS) {
                     try {
                         Util.ShowToast(ForgotActivity.this, "Kindly check your email");
                         Intent intent = new Intent(ForgotActivity.this, LoginActivity.class);

@@ -118,7 +118,7 @@ public class GeneralinsuranceActivity extends ParentActivity {
             progressDialogView.dismiss();
 
             if (msg.getData().getBoolean("flag")) {
-                if (msg.getData().getInt("code") == 1) {
+                if (msg.getData().getInt("code") == SUCCESS) {
                     try {
                         PolicyHolderList = new ArrayList<>();
 
@@ -180,7 +180,7 @@ public class GeneralinsuranceActivity extends ParentActivity {
             progressDialogView.dismiss();
 
             if (msg.getData().getBoolean("flag")) {
-                if (msg.getData().getInt("code") == 1) {
+                if (msg.getData().getInt("code") == SUCCESS) {
                     try {
                         Util.ShowToast(GeneralinsuranceActivity.this, "Policy Deleted Successfully!");
                         CallGetGeneral();

@@ -116,7 +116,7 @@ public class LifeinsuranceActivity extends ParentActivity {
             boolean flag = msg.getData().getBoolean("flag");
             if (flag) {
                 int code = msg.getData().getInt("code");
-                if (code == 1) {
+                if (code == SUCCESS) {
                     try {
                         PolicyHolderList = new ArrayList<>();
                         JSONArray jsonArray = new JSONObject(msg.getData().getString("responce")).getJSONObject("data").getJSONArray("insurance_data");
@@ -176,7 +176,7 @@ public class LifeinsuranceActivity extends ParentActivity {
             boolean flag = msg.getData().getBoolean("flag");
             if (flag) {
                 int code = msg.getData().getInt("code");
-                if (code == 1) {
+                if (code == SUCCESS) {
                     try {
                         Util.ShowToast(LifeinsuranceActivity.this,"Policy Deleted Successfully!");
                         CallGetLife();

@@ -90,7 +90,7 @@ public class LoginActivity extends ParentActivity {
             boolean flag = msg.getData().getBoolean("flag");
             if (flag) {
                 int code = msg.getData().getInt("code");
-                if (code == 1) {
+                if (code == SUCCESS) {
                     try {
                         JSONObject jsonObject2 = new JSONObject(msg.getData().getString("responce")).getJSONObject("data").getJSONObject("user_data");
                         Session.setAllInfo(LoginActivity.this, "" + jsonObject2);

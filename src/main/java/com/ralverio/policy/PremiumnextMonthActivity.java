@@ -96,7 +96,7 @@ public class PremiumnextMonthActivity extends ParentActivity {
             boolean flag = msg.getData().getBoolean("flag");
             if (flag) {
                 int code = msg.getData().getInt("code");
-                if (code == 1) {
+                if (code == SUCCESS) {
                     try {
                         JSONObject jsonObject2 = new JSONObject(msg.getData().getString("responce")).getJSONObject("data");
                         JSONArray jsonArray = jsonObject2.getJSONArray("lifeInsurance");
